@@ -1,0 +1,7 @@
+package app.gms;
+
+public interface FlagSnapshot {
+  boolean isPrimaryEnabled();
+  
+  boolean isSecondaryEnabled();
+}
