@@ -5,9 +5,9 @@ import android.os.Bundle;
 final class PerformActionTask extends MeasurementTask {
   final MeasurementSdk owner;
   final Bundle params;
-  final BundleResultReceiver callback;
+  final BundleReceiver callback;
 
-  PerformActionTask(MeasurementSdk paramSdk, Bundle paramBundle, BundleResultReceiver paramReceiver) {
+  PerformActionTask(MeasurementSdk paramSdk, Bundle paramBundle, BundleReceiver paramReceiver) {
     super(paramSdk, true);
     this.owner = paramSdk;
     this.params = paramBundle;

@@ -19,8 +19,10 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
+
 import com.garranor.batteryfullalarm.R;
-import com.garranor.batteryfullalarm.Utils.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.garranor.batteryfullalarm.Utils.LocaleHelper;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 
@@ -69,7 +71,7 @@ public class Activity_AlarmDialog extends Activity {
         }
         MediaPlayer mediaPlayer;
         try {
-            int ok = m.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int ok = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             // The bundled R.raw.al sound is used when "ur" still holds the package-name default or
             // when the check result is not PERMISSION_GRANTED.
             if (prefs.getString("ur", "com.garranor.batteryfullalarm").equals("com.garranor.batteryfullalarm") || ok != PackageManager.PERMISSION_GRANTED) {
@@ -134,7 +136,7 @@ public class Activity_AlarmDialog extends Activity {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleHelper.applyLocale(context));
+        super.attachBaseContext(LocaleHelper.onAttach(context));
     }
 
     @Override
@@ -144,7 +146,7 @@ public class Activity_AlarmDialog extends Activity {
         try {
             ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.layout_shimmer);
             shimmerFrameLayout.setDuration(1500);
-            shimmerFrameLayout.o();
+            shimmerFrameLayout.startShimmerAnimation();
             stopButton = findViewById(R.id.btn1);
             Context context = getApplicationContext();
             SharedPreferences sp = context.getSharedPreferences("MyPref", MODE_PRIVATE);

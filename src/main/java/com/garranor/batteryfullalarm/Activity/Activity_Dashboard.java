@@ -204,11 +204,11 @@ public class Activity_Dashboard extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void O() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void W() {
+            public void onAdOpened() {
             }
 
             @Override
@@ -413,7 +413,7 @@ public class Activity_Dashboard extends AppCompatActivity {
             @SuppressLint("DefaultLocale") String vltg = String.format("%.1f", vtmp);
             txtMessage1.setText(getResources().getString(R.string.use_that));
             txtMessage.setText(getResources().getString(R.string.your_battery_is) + " " + vltg + " " + getString(R.string.volt));
-            res = detailIcons.get(5);
+            res = detailIcons.get(4);
         } else if (index == 5) {
             // Charged amount is design capacity times level percent. For example 4000 mAh at 75%
             // gives 40 × 75 = 3000 mAh. A capacity of 0 shows 0 for both.
@@ -578,7 +578,7 @@ public class Activity_Dashboard extends AppCompatActivity {
         // Pixels to dp for the adaptive banner width. For example 1080 px at density 2.75 gives
         // 392 dp.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public void loadBannerAd() {
@@ -725,7 +725,7 @@ public class Activity_Dashboard extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // The wrapped context has to be attached here, before onCreate reads any string resources.
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.onAttach(newBase));
     }
 
 }

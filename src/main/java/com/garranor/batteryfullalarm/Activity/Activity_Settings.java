@@ -31,7 +31,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Settings screen backed by the "MyPref" file. The static fields are filled in onCreate and read
  * by the static SettingsFragment, which has no reference to this instance.
  */
-public class Activity_Settings extends BasePreferenceActivity {
+public class Activity_Settings extends DelegatePreferenceActivity {
     private static int alarmLevel;
     static String ringtoneName;
     static SharedPreferences preferences;
@@ -62,9 +62,9 @@ public class Activity_Settings extends BasePreferenceActivity {
                     // "btrl" = 80.
                     if (Integer.parseInt(newValue.toString()) > 100) {
                         try {
-                            Snackbar snackbar = Snackbar.W(getView().getRootView(), getResources().getString(R.string.maximum_level), Snackbar.LENGTH_SHORT);
-                            snackbar.X(getResources().getColor(R.color.colorPrimaryDark));
-                            snackbar.M();
+                            Snackbar snackbar = Snackbar.make(getView().getRootView(), getResources().getString(R.string.maximum_level), Snackbar.LENGTH_SHORT);
+                            snackbar.setBackgroundTint(getResources().getColor(R.color.colorPrimaryDark));
+                            snackbar.show();
                         } catch (Resources.NotFoundException e) {
                             e.printStackTrace();
                         }
@@ -233,21 +233,21 @@ public class Activity_Settings extends BasePreferenceActivity {
     private InterstitialAd loadInterstitialAd() {
         // loads the interstitial ad; closing it leaves the screen
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.g(AppLinks.interstitialAdId);
-        interstitialAd.d(new AdRequest.Builder().d());
+        interstitialAd.setAdUnitId(AppLinks.INTERSTITIAL_AD_ID);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        interstitialAd.e(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void W() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void O() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void C() {
+            public void onAdClosed() {
                 // Same exit as the no-ad path in onBackPressed: result 1, then finish.
                 setResult(1);
                 finish();
@@ -282,10 +282,10 @@ public class Activity_Settings extends BasePreferenceActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            // When interstitialAd.b() is true, j() is called instead, and finishing is left to the
+            // When interstitialAd.isLoaded() is true, show() is called instead, and finishing is left to the
             // listener set in loadInterstitialAd. Otherwise the screen exits with result 1.
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.j();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 setResult(1);
                 finish();
@@ -297,8 +297,8 @@ public class Activity_Settings extends BasePreferenceActivity {
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.j();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             setResult(1);
             finish();

@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.garranor.batteryfullalarm.R;
 import com.garranor.batteryfullalarm.Utils.LocaleHelper;
-import com.garranor.batteryfullalarm.Utils.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Entry screen. It checks storage access, then sends a first run to the language picker and later
@@ -102,7 +102,7 @@ public class Activity_Splash extends AppCompatActivity {
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                ActivityCompat.m(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 1);
                 return false;
             }
         } else {

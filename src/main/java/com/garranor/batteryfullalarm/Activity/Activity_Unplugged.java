@@ -117,6 +117,6 @@ public class Activity_Unplugged extends Activity {
     }
 
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.onAttach(newBase));
     }
 }

@@ -32,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if (remoteMessage.j() != null) {
+        if (remoteMessage.getNotification() != null) {
             try {
                 String lang = "Message data payload: " + remoteMessage.getData();
             } catch (Exception e) {
@@ -96,13 +96,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentTitle(title)
                         .setContentText(message)
                         .setAutoCancel(true)
-                        .m(-1)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
                         .setSound(defaultSoundUri)
-                        .v(1)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setContentIntent(pendingIntent);
 
         // Set big picture style for the notification
-        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).i(message);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(message);
         notificationBuilder.setStyle(bigPictureStyle);
 
         // Get notification manager

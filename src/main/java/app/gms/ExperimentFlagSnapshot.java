@@ -1,0 +1,5 @@
+package app.gms;
+
+public interface ExperimentFlagSnapshot extends FeatureFlag, FlagSnapshot {
+  boolean isTertiaryEnabled();
+}

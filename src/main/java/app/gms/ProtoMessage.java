@@ -1,0 +1,5 @@
+package app.gms;
+
+public interface ProtoMessage {
+  ProtoMessage getDefaultInstance();
+}

@@ -1,0 +1,4 @@
+package app.gms;
+
+// Marker for messages and their builders.
+public interface ProtoMessageOrBuilder {}

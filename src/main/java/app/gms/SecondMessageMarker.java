@@ -1,0 +1,4 @@
+package app.gms;
+
+// Parameter type of the package-private builder constructor.
+final class SecondMessageMarker {}
