@@ -79,9 +79,14 @@ public class AppLauncher {
     }
 
     static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + texts(activity.getWindow().getDecorView()));
+    }
+
+    /** The texts a person sees in a view tree. */
+    static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        System.out.println("== " + activity.getClass().getSimpleName() + ": " + texts);
+        collect(root, texts);
+        return texts;
     }
 
     private static void collect(View view, List<String> texts) {
