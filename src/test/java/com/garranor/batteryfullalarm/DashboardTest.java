@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 3 to 6 and 12: the dashboard's readout, tiles, permission flow and exit dialog, with no ads loaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,20 @@ public class DashboardTest {
         dashboard(battery(80, 1));
         assertEquals("Battery full alarm is disabled", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void theFirstRunOpensTheMakersAutostartScreenOnce() {
+        String brand = Build.BRAND;
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "xiaomi");
+        try {
+            dashboard(battery(80, 1));
+            assertEquals("com.miui.securitycenter", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+            dashboard(battery(80, 1));
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
+        }
     }
 
     @Test
