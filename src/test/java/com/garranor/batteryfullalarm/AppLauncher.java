@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,10 +49,7 @@ public class AppLauncher {
 
     /** The launcher activity of the manifest, started as the home screen starts it. */
     static Activity launch(Application app) {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(main, new ArrayList<ResolveInfo>());
-        Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return start(start);
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     static Activity start(Intent intent) {
