@@ -8,12 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.TextView;
@@ -28,7 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
 
 /** Jobs 8 to 10: the alarm service, the alarm screen and the unplugged screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +44,7 @@ public class AlarmTest {
     /** The music volume before the alarm; each context has its own AudioManager here. */
     private final int volumeBefore = ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
     private MediaPlayer player;
+    private ActivityController<Activity_AlarmDialog> controller;
 
     @Before
     public void setUp() {
@@ -66,7 +74,8 @@ public class AlarmTest {
 
     private Activity alarm() {
         app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putInt("alvol", 12).putBoolean("vbt", true).commit();
-        Activity alarm = Robolectric.buildActivity(Activity_AlarmDialog.class).setup().get();
+        controller = Robolectric.buildActivity(Activity_AlarmDialog.class).setup();
+        Activity alarm = controller.get();
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
@@ -98,6 +107,24 @@ public class AlarmTest {
         alarm.sendBroadcast(battery(100, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertStopped(alarm);
+    }
+
+    @Test
+    public void unpluggingAfterTheScreenWentOffAndOnEndsTheAlarm() {
+        Activity alarm = alarm();
+        controller.pause().resume();
+        alarm.sendBroadcast(battery(100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertStopped(alarm);
+    }
+
+    @Test
+    public void aRingtoneThatCannotBePlayedFallsBackToTheBundledSound() throws IOException {
+        File ringtone = File.createTempFile("ringtone", ".mp3", app.getCacheDir());
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("ur", ringtone.getPath()).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(ringtone.getPath())), new IOException());
+        alarm();
     }
 
     @Test

@@ -60,6 +60,8 @@ public class SettingsTest {
         assertEquals(80, prefs.getInt("btrl", 100));
         assertEquals(0, AlarmService.unplugged);
         assertEquals("80", preference("alarm_level").getSummary());
+        assertFalse(change("alarm_level", ""));
+        assertEquals(80, prefs.getInt("btrl", 100));
 
         assertFalse(change("alarm_level", "101"));
         shadowOf(Looper.getMainLooper()).idle();

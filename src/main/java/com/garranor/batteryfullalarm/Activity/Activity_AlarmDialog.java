@@ -86,6 +86,10 @@ public class Activity_AlarmDialog extends Activity {
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.al);
                 }
             }
+            // A stored ringtone that can't be played leaves create() null; the bundled sound plays.
+            if (mediaPlayer == null) {
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.al);
+            }
             // The local variable shadows this field. Storing it here lets the stop button, the
             // receiver and onDestroy reach the player.
             this.mediaPlayer = mediaPlayer;
@@ -161,9 +165,6 @@ public class Activity_AlarmDialog extends Activity {
             // startAlarm reads prefs, so this assignment has to come before that call.
             prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
             startAlarm();
-            // ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current state at once; if
-            // the charger is already unplugged, the alarm closes immediately.
-            registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -209,6 +210,10 @@ public class Activity_AlarmDialog extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Registered on each resume, as onPause unregisters it. ACTION_BATTERY_CHANGED is sticky, so
+        // the receiver gets the current state at once; if the charger is already unplugged, the
+        // alarm closes immediately.
+        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override
@@ -219,6 +224,7 @@ public class Activity_AlarmDialog extends Activity {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,8 +245,7 @@ public class Activity_AlarmDialog extends Activity {
     protected void onPause() {
         super.onPause();
         try {
-            // unregisterReceiver throws if the receiver is not registered, for example when
-            // onCreate failed first.
+            // unregisterReceiver throws if the receiver is not registered.
             unregisterReceiver(batteryReceiver);
         } catch (Exception ignored) {
 

@@ -487,6 +487,8 @@ public class Activity_Dashboard extends AppCompatActivity {
      * Order must match the tile positions of detailValues.
      */
     private void fillDetailIcons() {
+        // The list is static, so a recreated dashboard starts it again.
+        detailIcons.clear();
         detailIcons.add(R.drawable.hltt);
         detailIcons.add(R.drawable.tm);
         detailIcons.add(R.drawable.tch);

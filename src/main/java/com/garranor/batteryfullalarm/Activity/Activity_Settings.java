@@ -57,10 +57,16 @@ public class Activity_Settings extends DelegatePreferenceActivity {
             editTextPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    // Only values above 100 are refused, and returning false keeps the old value
-                    // and summary. For example, 101 shows the snackbar, while 80 is stored as
-                    // "btrl" = 80.
-                    if (Integer.parseInt(newValue.toString()) > 100) {
+                    // Values above 100 and text that isn't a number, such as an emptied field,
+                    // are refused, and returning false keeps the old value and summary. For
+                    // example, 101 shows the snackbar, while 80 is stored as "btrl" = 80.
+                    int level;
+                    try {
+                        level = Integer.parseInt(newValue.toString());
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
+                    if (level > 100) {
                         try {
                             Snackbar snackbar = Snackbar.make(getView().getRootView(), getResources().getString(R.string.maximum_level), Snackbar.LENGTH_SHORT);
                             snackbar.setBackgroundTint(getResources().getColor(R.color.colorPrimaryDark));

@@ -129,8 +129,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public Bitmap downloadBitmap(String imageUrl) {
         Bitmap bitmap = null;
-        try {
-            InputStream inputStream = new URL(imageUrl).openConnection().getInputStream();
+        try (InputStream inputStream = new URL(imageUrl).openConnection().getInputStream()) {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
