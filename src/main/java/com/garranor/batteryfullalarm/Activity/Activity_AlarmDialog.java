@@ -71,13 +71,13 @@ public class Activity_AlarmDialog extends Activity {
         }
         MediaPlayer mediaPlayer;
         try {
-            int ok = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             // The bundled R.raw.al sound is used when "ur" still holds the package-name default or
             // when the check result is not PERMISSION_GRANTED.
-            if (prefs.getString("ur", "com.garranor.batteryfullalarm").equals("com.garranor.batteryfullalarm") || ok != PackageManager.PERMISSION_GRANTED) {
+            if (prefs.getString("ur", "com.garranor.batteryfullalarm").equals("com.garranor.batteryfullalarm") || storagePermission != PackageManager.PERMISSION_GRANTED) {
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.al);
             } else {
-                ringtoneUri = (Uri.parse(prefs.getString("ur", "com.garranor.batteryfullalarm")));
+                ringtoneUri = Uri.parse(prefs.getString("ur", "com.garranor.batteryfullalarm"));
                 // String.valueOf on a null Uri stores "null", so that value also falls back to the
                 // bundled sound.
                 if (!prefs.getString("ur", "com.garranor.batteryfullalarm").equals("null") && prefs.getString("ur", "com.garranor.batteryfullalarm").length() != 0) {

@@ -143,12 +143,12 @@ public class Activity_Dashboard extends AppCompatActivity {
         // BATTERY_CHANGED is sticky, so the current state arrives right after registering.
         // Delivery is on the main thread after onCreate returns, and by then setupGrid has created
         // adapter.
-        registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
-        @SuppressLint("SimpleDateFormat") String day11 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        @SuppressLint("SimpleDateFormat") String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         // Once per calendar day "vll" is reset to 0. The default date makes the first ever run
         // reset too. commit() writes synchronously.
-        if (!prefs.getString("dtt", "2017-07-04").equals(day11)) {
+        if (!prefs.getString("dtt", "2017-07-04").equals(today)) {
             prefsEditor = prefs.edit();
             prefsEditor.putInt("vll", 0);
             prefsEditor.commit();
@@ -159,9 +159,9 @@ public class Activity_Dashboard extends AppCompatActivity {
         // 555 branch of onActivityResult starts it after the user grants them. "isAlarmOn"
         // defaults to on and "btrl" defaults to 100%.
         if (Settings.canDrawOverlays(this) && powerManager.isIgnoringBatteryOptimizations(getPackageName())) {
-            Toast ireturn;
+            Toast toast;
             if (!prefs.getBoolean("isAlarmOn", true)) {
-                ireturn = Toast.makeText(this, "" + getResources().getString(R.string.alarm_disable), Toast.LENGTH_SHORT);
+                toast = Toast.makeText(this, "" + getResources().getString(R.string.alarm_disable), Toast.LENGTH_SHORT);
             } else {
                 if (!isServiceRunning(AlarmService.class)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -173,9 +173,9 @@ public class Activity_Dashboard extends AppCompatActivity {
                             startService(new Intent(this, AlarmService.class));
                     }
                 }
-                ireturn = Toast.makeText(this, getResources().getString(R.string.nofity) + " " + prefs.getInt("btrl", 100) + "%", Toast.LENGTH_LONG);
+                toast = Toast.makeText(this, getResources().getString(R.string.nofity) + " " + prefs.getInt("btrl", 100) + "%", Toast.LENGTH_LONG);
             }
-            ireturn.show();
+            toast.show();
         }
         setupGrid();
     }
@@ -373,11 +373,11 @@ public class Activity_Dashboard extends AppCompatActivity {
         // Transparent window background so only the layout's own background shows.
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        TextView txtClose = (TextView) dialog.findViewById(R.id.txtClose);
-        TextView txtMessage = (TextView) dialog.findViewById(R.id.textView);
-        TextView txtMessage1 = (TextView) dialog.findViewById(R.id.textView3);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+        TextView txtClose = dialog.findViewById(R.id.txtClose);
+        TextView txtMessage = dialog.findViewById(R.id.textView);
+        TextView txtMessage1 = dialog.findViewById(R.id.textView3);
+        ImageView imageView = dialog.findViewById(R.id.imageView);
         txtClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -584,11 +584,11 @@ public class Activity_Dashboard extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        View adContainer = findViewById(R.id.adMobView);
+        RelativeLayout adContainer = findViewById(R.id.adMobView);
         AdView adView = new AdView(this);
         adView.setAdSize(buildAdSize());
         adView.setAdUnitId(AppLinks.BANNER_AD_ID);
-        ((RelativeLayout) adContainer).addView(adView);
+        adContainer.addView(adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
     }
@@ -648,9 +648,9 @@ public class Activity_Dashboard extends AppCompatActivity {
             // in initSetup.
             if (pm.isIgnoringBatteryOptimizations(packageName)) {
                 if (Settings.canDrawOverlays(this) && pm.isIgnoringBatteryOptimizations(getPackageName())) {
-                    Toast ireturn;
+                    Toast toast;
                     if (!prefs.getBoolean("isAlarmOn", true)) {
-                        ireturn = Toast.makeText(this, "" + getResources().getString(R.string.alarm_disable), Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(this, "" + getResources().getString(R.string.alarm_disable), Toast.LENGTH_SHORT);
 
                     } else {
                         if (!isServiceRunning(AlarmService.class)) {
@@ -662,9 +662,9 @@ public class Activity_Dashboard extends AppCompatActivity {
                             }
 
                         }
-                        ireturn = Toast.makeText(this, getResources().getString(R.string.nofity) + " " + prefs.getInt("btrl", 100) + "%", Toast.LENGTH_LONG);
+                        toast = Toast.makeText(this, getResources().getString(R.string.nofity) + " " + prefs.getInt("btrl", 100) + "%", Toast.LENGTH_LONG);
                     }
-                    ireturn.show();
+                    toast.show();
                 }
             } else {
                 requestIgnoreBatteryOptimization();
@@ -693,7 +693,7 @@ public class Activity_Dashboard extends AppCompatActivity {
         try {
             batteryCapacity = (double) Class
                     .forName(POWER_PROFILE_CLASS)
-                    .getMethod("getAveragePower", java.lang.String.class)
+                    .getMethod("getAveragePower", String.class)
                     .invoke(mPowerProfile, "battery.capacity");
         } catch (Exception e) {
             e.printStackTrace();

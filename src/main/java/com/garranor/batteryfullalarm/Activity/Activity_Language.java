@@ -35,7 +35,7 @@ public class Activity_Language extends AppCompatActivity {
      */
     private void applyActivityLabel() {
         try {
-            int labelRes = getPackageManager().getActivityInfo(getComponentName(), 128).labelRes;
+            int labelRes = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA).labelRes;
             if (labelRes != 0) {
                 setTitle(labelRes);
             }
@@ -48,8 +48,8 @@ public class Activity_Language extends AppCompatActivity {
      * Stores the locale through LocaleHelper. With exitApp true the process ends before returning,
      * but every caller here passes false. The result is always true.
      */
-    private boolean changeLanguage(Context context, String str, boolean exitApp) {
-        LocaleHelper.setLocale(context, str);
+    private boolean changeLanguage(Context context, String language, boolean exitApp) {
+        LocaleHelper.setLocale(context, language);
         if (exitApp) {
             System.exit(0);
         }
@@ -73,8 +73,8 @@ public class Activity_Language extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_lang);
-        this.confirmButton = (TextView) findViewById(R.id.btnSet);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcv_lan);
+        this.confirmButton = findViewById(R.id.btnSet);
+        RecyclerView recyclerView = findViewById(R.id.rcv_lan);
         // The bound 18 must equal the number of branches below; an index with no branch would add
         // a null entry. This order defines the positions used by the locale switch and the click
         // handler, e.g. position 7 is Indonesian with code "in".
@@ -255,21 +255,19 @@ public class Activity_Language extends AppCompatActivity {
                 // Only the "set" path adds launch flags to the splash intent. Every path finishes
                 // this screen afterwards.
                 if (Activity_Language.this.action.equals("set")) {
-                    Activity_Language activity = Activity_Language.this;
-                    activity.startActivity(new Intent(activity.getApplicationContext(), (Class<?>) Activity_Splash.class).addFlags(268468224));
+                    startActivity(new Intent(getApplicationContext(), Activity_Splash.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
-                    Activity_Language activity = Activity_Language.this;
-                    activity.startActivity(new Intent(activity.getApplicationContext(), (Class<?>) Activity_Splash.class));
+                    startActivity(new Intent(getApplicationContext(), Activity_Splash.class));
                 }
                 Activity_Language.this.finish();
             }
         });
         // The adapter starts with the stored language highlighted.
-        Adapter_language adapter_Language = new Adapter_language(this.languages, this.selectedIndex);
+        Adapter_language adapter = new Adapter_language(this.languages, this.selectedIndex);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(adapter_Language);
+        recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 }

@@ -124,7 +124,7 @@ public class Activity_Settings extends DelegatePreferenceActivity {
                                 getActivity().stopService(serviceIntent);
                             } else {
                                 // From API 26, this start goes through startForegroundService.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     getActivity().startForegroundService(new Intent(getActivity(), AlarmService.class));
                                 } else
                                     getActivity().startService(new Intent(getActivity(), AlarmService.class));
@@ -226,7 +226,6 @@ public class Activity_Settings extends DelegatePreferenceActivity {
                 return cursor.getString(column_index);
             }
         } catch (Exception e) {
-            String message = "getRealPathFromURI: " + e.getMessage();
             e.printStackTrace();
             return null;
         } finally {
@@ -277,8 +276,6 @@ public class Activity_Settings extends DelegatePreferenceActivity {
         getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
         setTheme(R.style.TextStyle);
         alarmLevel = preferences.getInt("btrl", 100);
-        int alVol = preferences.getInt("alvol", 100);
-        String path = preferences.getString("ur", "com.garranor.batteryfullalarm");
         ringtoneName = preferences.getString("ringtoneName", "Default");
 
         interstitialAd = loadInterstitialAd();

@@ -43,7 +43,7 @@ public class Activity_Splash extends AppCompatActivity {
         LocaleHelper.onAttach(this);
         setContentView(R.layout.activity_splash);
 
-        shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.layout_shimmer);
+        shimmerLayout = findViewById(R.id.layout_shimmer);
         shimmerLayout.setDuration(1500);
         shimmerLayout.startShimmerAnimation();
         if (!checkStoragePermission()) {
@@ -97,7 +97,7 @@ public class Activity_Splash extends AppCompatActivity {
      * false, so onCreate waits for that result.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -120,7 +120,7 @@ public class Activity_Splash extends AppCompatActivity {
             case 1: {
                 // Only the storage result decides. A denial or an empty result closes the screen.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         return;
                     }
 

@@ -29,8 +29,8 @@ public class Adapter_language extends RecyclerView.Adapter<Adapter_language.Lang
 
         LanguageViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.txtF);
-            checkIcon = (ImageView) itemView.findViewById(R.id.img_check);
+            title = itemView.findViewById(R.id.txtF);
+            checkIcon = itemView.findViewById(R.id.img_check);
         }
     }
 
@@ -38,7 +38,6 @@ public class Adapter_language extends RecyclerView.Adapter<Adapter_language.Lang
      * selectedPosition is not checked, and a value outside the list highlights no row.
      */
     public Adapter_language(ArrayList<Language> languages, int selectedPosition) {
-        this.selectedPosition = 0;
         this.languages = languages;
         this.selectedPosition = selectedPosition;
     }
@@ -54,10 +53,10 @@ public class Adapter_language extends RecyclerView.Adapter<Adapter_language.Lang
         // Holders are recycled, so both branches must set the icon, typeface and alpha.
         if (selectedPosition == position) {
             holder.checkIcon.setImageResource(R.drawable.ic_check_aptm);
-            holder.title.setTypeface((Typeface) null, Typeface.BOLD);
+            holder.title.setTypeface(null, Typeface.BOLD);
             holder.title.setAlpha(1.0f);
         } else {
-            holder.title.setTypeface((Typeface) null, Typeface.NORMAL);
+            holder.title.setTypeface(null, Typeface.NORMAL);
             holder.checkIcon.setImageBitmap(null);
             holder.title.setAlpha(0.7f);
         }

@@ -1,5 +1,6 @@
 package com.garranor.batteryfullalarm.Adapters;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +17,14 @@ import java.util.ArrayList;
  * The row count follows labels, and imageIds must line up with it by index.
  */
 public class ImageTextAdapter extends BaseAdapter {
-    ArrayList<Integer> imageIds = new ArrayList();
+    ArrayList<Integer> imageIds = new ArrayList<>();
     LayoutInflater inflater;
-    ArrayList<String> labels = new ArrayList();
+    ArrayList<String> labels = new ArrayList<>();
 
     public ImageTextAdapter(Activity_Dashboard mainActivity, ArrayList<String> labels, ArrayList<Integer> imageIds) {
         this.labels = labels;
         this.imageIds = imageIds;
-        this.inflater = (LayoutInflater) mainActivity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -42,11 +43,11 @@ public class ImageTextAdapter extends BaseAdapter {
         // convertView is ignored, so every call inflates a new row. With a null parent, the
         // layout's root parameters aren't applied.
         View row_view = this.inflater.inflate(R.layout.adapter_cell, null);
-        ImageView pic = (ImageView) row_view.findViewById(R.id.imgView);
-        ((TextView) row_view.findViewById(R.id.texView)).setText((String) this.labels.get(position));
+        ImageView pic = row_view.findViewById(R.id.imgView);
+        ((TextView) row_view.findViewById(R.id.texView)).setText(this.labels.get(position));
         // An image id missing for this index leaves the row without a picture instead of failing.
         try {
-            pic.setImageResource(this.imageIds.get(position).intValue());
+            pic.setImageResource(this.imageIds.get(position));
         } catch (Exception e) {
         }
         return row_view;

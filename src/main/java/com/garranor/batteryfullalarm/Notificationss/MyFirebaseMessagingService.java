@@ -32,14 +32,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if (remoteMessage.getNotification() != null) {
-            try {
-                String lang = "Message data payload: " + remoteMessage.getData();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
         // Parsing JSON payload
         JSONObject js = new JSONObject(remoteMessage.getData());
         try {
@@ -48,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String bannermain = js.getString("banner");
             String title = js.getString("title");
             String icon = js.getString("icon");
-            String setChannelId = js.getString("setChannelId");
+            String channelId = js.getString("setChannelId");
             String link = js.getString("link");
 
             // Download icon and banner images
@@ -60,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (bitmap != null && bannerbitmap != null) {
                 // Show the notification
                 try {
-                    showNotification(message, bannerbitmap, link, title, bitmap, setChannelId);
+                    showNotification(message, bannerbitmap, link, title, bitmap, channelId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -75,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * reuses request code 0 for its PendingIntent.
      */
     private void showNotification(String message, Bitmap bigPicture, String link,
-                                  String title, Bitmap iconbitmap, String ChannelId) {
+                                  String title, Bitmap iconbitmap, String channelId) {
         // Create an intent to open the link when the notification is clicked
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -89,9 +81,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Create a notification builder
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this, ChannelId)
+                new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.logo)
-                        .setChannelId(ChannelId)
+                        .setChannelId(channelId)
                         .setLargeIcon(iconbitmap)
                         .setContentTitle(title)
                         .setContentText(message)
@@ -110,11 +102,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Create notification channel for Oreo and above
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On Android O and later, a notification posted to a channel that doesn't exist isn't
             // shown, so the channel is created before notify. Re-creating an existing id keeps its
             // importance and only updates the name.
-            NotificationChannel channel = new NotificationChannel(ChannelId,
+            NotificationChannel channel = new NotificationChannel(channelId,
                     title, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
