@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.MeasurementHost;
 import standin.ReferrerService;
 
-/** Jobs 16 to 18: the install referrer client, the bundle receiver and the measurement tasks. */
+/** The install referrer client, the bundle receiver and the measurement tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class BinderTest {
     private final List<Bundle> delivered = new ArrayList<>();

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 14 and 15: measurement flags and the executor factory. */
+/** Measurement flags and the executor factory. */
 @RunWith(RobolectricTestRunner.class)
 public class FlagsTest {
     @Test

@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 13: event batch messages, their builder's copy on write and their text form. */
+/** Event batch messages, their builder's copy on write and their text form. */
 public class MessageTest {
     private static Event event() {
         return Event.DEFAULT_INSTANCE.createBuilder().build();

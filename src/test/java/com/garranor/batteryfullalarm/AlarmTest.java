@@ -37,7 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 
-/** Jobs 8 to 10: the alarm service, the alarm screen and the unplugged screen. */
+/** The alarm service, the alarm screen and the unplugged screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
     private final Application app = RuntimeEnvironment.getApplication();

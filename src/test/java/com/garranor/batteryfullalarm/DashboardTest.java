@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 3 to 6 and 12: the dashboard's readout, tiles, permission flow and exit dialog, with no ads loaded. */
+/** The dashboard's readout, tiles, permission flow and exit dialog, with no ads loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private final Application app = RuntimeEnvironment.getApplication();

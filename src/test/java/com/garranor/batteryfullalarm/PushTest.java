@@ -22,7 +22,7 @@ import java.nio.file.Paths;
 
 import standin.ImageServer;
 
-/** Job 11: a data message becomes a big-picture notification whose tap opens its link. */
+/** A data message becomes a big-picture notification whose tap opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final ImageServer images = new ImageServer();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the splash and the language picker. */
+/** The splash and the language picker. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
