@@ -4,7 +4,7 @@ public final class AndroidIdDeleteFeature implements FeatureFlag {
   public static final ConfigFlag<Boolean> ANDROID_ID_DELETE_FLAG;
   
   @Override
-  public final boolean isEnabled() { return ANDROID_ID_DELETE_FLAG.get().booleanValue(); }
+  public final boolean isEnabled() { return ANDROID_ID_DELETE_FLAG.get(); }
   
   static {
     FlagFactory flagFactory = new FlagFactory(FlagUris.forPackage("com.google.android.gms.measurement"));

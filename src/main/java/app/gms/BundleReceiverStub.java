@@ -9,11 +9,11 @@ public abstract class BundleReceiverStub extends BaseStub implements BundleRecei
   }
   
   @Override
-  protected final boolean dispatchTransaction(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2) {
-    if (paramInt1 != 1)
+  protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+    if (code != 1)
       return false; 
-    deliverBundle(ParcelCodec.createParcelable(paramParcel1, Bundle.CREATOR));
-    paramParcel2.writeNoException();
+    deliverBundle(ParcelCodec.createParcelable(data, Bundle.CREATOR));
+    reply.writeNoException();
     return true;
   }
 }

@@ -17,7 +17,7 @@ public final class EventBatch extends LiteMessage<EventBatch, EventBatchBuilder>
 
   String name;
   
-  public static EventBatchBuilder newBuilder() { return (EventBatchBuilder)DEFAULT_INSTANCE.createBuilder(); }
+  public static EventBatchBuilder newBuilder() { return DEFAULT_INSTANCE.createBuilder(); }
   
   final void ensureEventsMutable() {
     ProtobufList<Event> protobufList = this.events;
@@ -41,20 +41,20 @@ public final class EventBatch extends LiteMessage<EventBatch, EventBatchBuilder>
   
   @Override
   protected final Object dynamicMethod(int paramInt, Object paramObject1, Object paramObject2) {
-    switch (paramInt - 1) {
+    switch (paramInt) {
       default:
         return null;
-      case 5:
+      case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
-      case 4:
+      case NEW_BUILDER:
         return new EventBatchBuilder(null);
-      case 3:
+      case NEW_MUTABLE_INSTANCE:
         return new EventBatch();
-      case 2:
+      case BUILD_MESSAGE_INFO:
         Object[] objects = new Object[] { 
             "", "", Event.class, "", "", "", "" };
         return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
-      case 0:
+      case GET_MEMOIZED_IS_INITIALIZED:
         break;
     } 
     return (byte) 1;

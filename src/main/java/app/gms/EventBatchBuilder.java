@@ -13,7 +13,7 @@ public final class EventBatchBuilder extends LiteMessageBuilder<EventBatch, Even
       copyOnWrite();
       this.isBuilt = false;
     } 
-    EventBatch eventBatch = (EventBatch)this.instance;
+    EventBatch eventBatch = this.instance;
     eventBatch.ensureEventsMutable();
     BaseMessage.addAll(paramIterable, eventBatch.events);
     return this;
@@ -24,7 +24,7 @@ public final class EventBatchBuilder extends LiteMessageBuilder<EventBatch, Even
       copyOnWrite();
       this.isBuilt = false;
     } 
-    ((EventBatch)this.instance).events = LiteMessage.emptyList();
+    this.instance.events = LiteMessage.emptyList();
     return this;
   }
   
@@ -33,64 +33,64 @@ public final class EventBatchBuilder extends LiteMessageBuilder<EventBatch, Even
       copyOnWrite();
       this.isBuilt = false;
     } 
-    EventBatch eventBatch = (EventBatch)this.instance;
+    EventBatch eventBatch = this.instance;
     eventBatch.ensureEventsMutable();
     eventBatch.events.remove(paramInt);
     return this;
   }
   
-  public final String getName() { return ((EventBatch)this.instance).getName(); }
+  public final String getName() { return this.instance.getName(); }
   
   public final EventBatchBuilder setName(String paramString) {
     if (this.isBuilt) {
       copyOnWrite();
       this.isBuilt = false;
     } 
-    EventBatch eventBatch = (EventBatch)this.instance;
+    EventBatch eventBatch = this.instance;
     paramString.getClass();
     eventBatch.bitField0 |= 0x1;
     eventBatch.name = paramString;
     return this;
   }
   
-  public final long getStartTime() { return ((EventBatch)this.instance).getStartTime(); }
+  public final long getStartTime() { return this.instance.getStartTime(); }
   
   public final EventBatchBuilder setStartTime(long paramLong) {
     if (this.isBuilt) {
       copyOnWrite();
       this.isBuilt = false;
     } 
-    EventBatch eventBatch = (EventBatch)this.instance;
+    EventBatch eventBatch = this.instance;
     eventBatch.bitField0 |= 0x2;
     eventBatch.startTime = paramLong;
     return this;
   }
   
-  public final long getEndTime() { return ((EventBatch)this.instance).getEndTime(); }
+  public final long getEndTime() { return this.instance.getEndTime(); }
   
   public final EventBatchBuilder setEndTime(long paramLong) {
     if (this.isBuilt) {
       copyOnWrite();
       this.isBuilt = false;
     } 
-    EventBatch eventBatch = (EventBatch)this.instance;
+    EventBatch eventBatch = this.instance;
     eventBatch.bitField0 |= 0x4;
     eventBatch.endTime = paramLong;
     return this;
   }
   
-  public final List<Event> getEventsList() { return Collections.unmodifiableList(((EventBatch)this.instance).getEventsList()); }
+  public final List<Event> getEventsList() { return Collections.unmodifiableList(this.instance.getEventsList()); }
   
-  public final int getEventsCount() { return ((EventBatch)this.instance).getEventsCount(); }
+  public final int getEventsCount() { return this.instance.getEventsCount(); }
   
-  public final Event getEvents(int paramInt) { return ((EventBatch)this.instance).getEvents(paramInt); }
+  public final Event getEvents(int paramInt) { return this.instance.getEvents(paramInt); }
   
   public final EventBatchBuilder setEvents(int paramInt, Event paramEvent) {
     if (this.isBuilt) {
       copyOnWrite();
       this.isBuilt = false;
     } 
-    EventBatch eventBatch = (EventBatch)this.instance;
+    EventBatch eventBatch = this.instance;
     paramEvent.getClass();
     eventBatch.ensureEventsMutable();
     eventBatch.events.set(paramInt, paramEvent);
@@ -102,8 +102,8 @@ public final class EventBatchBuilder extends LiteMessageBuilder<EventBatch, Even
       copyOnWrite();
       this.isBuilt = false;
     } 
-    EventBatch eventBatch = (EventBatch)this.instance;
-    Event event = (Event)paramEventBuilder.build();
+    EventBatch eventBatch = this.instance;
+    Event event = paramEventBuilder.build();
     event.getClass();
     eventBatch.ensureEventsMutable();
     eventBatch.events.set(paramInt, event);
@@ -115,7 +115,7 @@ public final class EventBatchBuilder extends LiteMessageBuilder<EventBatch, Even
       copyOnWrite();
       this.isBuilt = false;
     } 
-    EventBatch eventBatch = (EventBatch)this.instance;
+    EventBatch eventBatch = this.instance;
     paramEvent.getClass();
     eventBatch.ensureEventsMutable();
     eventBatch.events.add(paramEvent);
@@ -127,8 +127,8 @@ public final class EventBatchBuilder extends LiteMessageBuilder<EventBatch, Even
       copyOnWrite();
       this.isBuilt = false;
     } 
-    EventBatch eventBatch = (EventBatch)this.instance;
-    Event event = (Event)paramEventBuilder.build();
+    EventBatch eventBatch = this.instance;
+    Event event = paramEventBuilder.build();
     event.getClass();
     eventBatch.ensureEventsMutable();
     eventBatch.events.add(event);

@@ -1,5 +1,7 @@
 package app.gms;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 final class HealthLogTask extends MeasurementTask {
   final MeasurementSdk owner;
   final String name;
@@ -14,6 +16,6 @@ final class HealthLogTask extends MeasurementTask {
   
   @Override
   final void execute() {
-    this.owner.measurementService.logHealthData(5, this.name, com.google.android.gms.dynamic.ObjectWrapper.wrap(this.value), com.google.android.gms.dynamic.ObjectWrapper.wrap(null), com.google.android.gms.dynamic.ObjectWrapper.wrap(null));
+    this.owner.measurementService.logHealthData(5, this.name, ObjectWrapper.wrap(this.value), ObjectWrapper.wrap(null), ObjectWrapper.wrap(null));
   }
 }

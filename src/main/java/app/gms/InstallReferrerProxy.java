@@ -14,8 +14,8 @@ public final class InstallReferrerProxy extends BaseProxy implements InstallRefe
     Parcel parcel = obtainData();
     ParcelCodec.writeParcelable(parcel, bundle);
     Parcel reply = transactAndReadException(1, parcel);
-    Bundle bundle2 = ParcelCodec.createParcelable(reply, Bundle.CREATOR);
+    Bundle result = ParcelCodec.createParcelable(reply, Bundle.CREATOR);
     reply.recycle();
-    return bundle2;
+    return result;
   }
 }

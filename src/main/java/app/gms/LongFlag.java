@@ -3,20 +3,20 @@ package app.gms;
 import android.util.Log;
 
 final class LongFlag extends ConfigFlag {
-  LongFlag(FlagFactory paramFlagFactory, String paramString, Long paramLong, boolean paramBoolean) { super(paramFlagFactory, paramString, paramLong, true, null); }
+  LongFlag(FlagFactory factory, String key, Long defaultValue, boolean fromSource) { super(factory, key, defaultValue, true, null); }
   
   @Override
-  final Object parseValue(Object paramObject) {
+  final Object parseValue(Object value) {
     try {
-      return Long.parseLong((String)paramObject);
+      return Long.parseLong((String)value);
     } catch (NumberFormatException numberFormatException) {
-      String str2 = super.getKey();
-      String str3 = (String)paramObject;
-      StringBuilder stringBuilder = new StringBuilder(String.valueOf(str2).length() + 25 + str3.length());
+      String key = super.getKey();
+      String text = (String)value;
+      StringBuilder stringBuilder = new StringBuilder(String.valueOf(key).length() + 25 + text.length());
       stringBuilder.append("Invalid long value for ");
-      stringBuilder.append(str2);
+      stringBuilder.append(key);
       stringBuilder.append(": ");
-      stringBuilder.append(str3);
+      stringBuilder.append(text);
       Log.e("PhenotypeFlag", stringBuilder.toString());
       return null;
     } 

@@ -3,11 +3,11 @@ package app.gms;
 import java.io.IOException;
 
 public final class OutOfSpaceException extends IOException {
-  OutOfSpaceException(String paramString, Throwable paramThrowable) {
-    super(String.valueOf(paramString).length() != 0 ? "CodedOutputStream was writing to a flat byte array and ran out of space.: ".concat(String.valueOf(paramString)) : new String("CodedOutputStream was writing to a flat byte array and ran out of space.: "), paramThrowable);
+  OutOfSpaceException(String message, Throwable cause) {
+    super("CodedOutputStream was writing to a flat byte array and ran out of space.: " + message, cause);
   }
   
-  OutOfSpaceException(Throwable paramThrowable) {
-    super("CodedOutputStream was writing to a flat byte array and ran out of space.", paramThrowable);
+  OutOfSpaceException(Throwable cause) {
+    super("CodedOutputStream was writing to a flat byte array and ran out of space.", cause);
   }
 }

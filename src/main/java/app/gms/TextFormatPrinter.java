@@ -9,67 +9,67 @@ import java.util.Set;
 import java.util.TreeSet;
 
 final class TextFormatPrinter {
-  static String printToString(ProtoMessage paramMessage, String paramString) {
+  static String printToString(ProtoMessage paramMessage, String header) {
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append("# ");
-    stringBuilder.append(paramString);
+    stringBuilder.append(header);
     printMessage(paramMessage, stringBuilder, 0);
     return stringBuilder.toString();
   }
   
-  static final void printField(StringBuilder paramStringBuilder, int paramInt, String paramString, Object paramObject) {
-    if (paramObject instanceof List) {
-      for (Object element : (List<?>)paramObject)
-        printField(paramStringBuilder, paramInt, paramString, element); 
+  static final void printField(StringBuilder paramStringBuilder, int indent, String name, Object value) {
+    if (value instanceof List) {
+      for (Object element : (List<?>)value)
+        printField(paramStringBuilder, indent, name, element); 
       return;
     } 
-    if (paramObject instanceof Map) {
-      for (Map.Entry<?, ?> entry : ((Map<?, ?>)paramObject).entrySet())
-        printField(paramStringBuilder, paramInt, paramString, entry); 
+    if (value instanceof Map) {
+      for (Map.Entry<?, ?> entry : ((Map<?, ?>)value).entrySet())
+        printField(paramStringBuilder, indent, name, entry); 
       return;
     } 
     paramStringBuilder.append('\n');
-    for (int i = 0; i < paramInt; i++)
+    for (int i = 0; i < indent; i++)
       paramStringBuilder.append(' '); 
-    paramStringBuilder.append(paramString);
-    if (paramObject instanceof String) {
+    paramStringBuilder.append(name);
+    if (value instanceof String) {
       paramStringBuilder.append(": \"");
-      paramStringBuilder.append(TextEscaper.escapeBytes(ImmutableBytes.fromUtf8((String)paramObject)));
+      paramStringBuilder.append(TextEscaper.escapeBytes(ImmutableBytes.fromUtf8((String)value)));
       paramStringBuilder.append('"');
       return;
     } 
-    if (paramObject instanceof ImmutableBytes) {
+    if (value instanceof ImmutableBytes) {
       paramStringBuilder.append(": \"");
-      paramStringBuilder.append(TextEscaper.escapeBytes((ImmutableBytes)paramObject));
+      paramStringBuilder.append(TextEscaper.escapeBytes((ImmutableBytes)value));
       paramStringBuilder.append('"');
       return;
     } 
-    if (paramObject instanceof LiteMessage) {
+    if (value instanceof LiteMessage) {
       paramStringBuilder.append(" {");
-      printMessage((LiteMessage)paramObject, paramStringBuilder, paramInt + 2);
+      printMessage((LiteMessage)value, paramStringBuilder, indent + 2);
       paramStringBuilder.append("\n");
-      for (int i = 0; i < paramInt; i++)
+      for (int i = 0; i < indent; i++)
         paramStringBuilder.append(' '); 
       paramStringBuilder.append("}");
       return;
     } 
-    if (paramObject instanceof Map.Entry) {
+    if (value instanceof Map.Entry) {
       paramStringBuilder.append(" {");
-      Map.Entry<?, ?> entry = (Map.Entry<?, ?>)paramObject;
-      int nestedIndent = paramInt + 2;
+      Map.Entry<?, ?> entry = (Map.Entry<?, ?>)value;
+      int nestedIndent = indent + 2;
       printField(paramStringBuilder, nestedIndent, "key", entry.getKey());
       printField(paramStringBuilder, nestedIndent, "value", entry.getValue());
       paramStringBuilder.append("\n");
-      for (int i = 0; i < paramInt; i++)
+      for (int i = 0; i < indent; i++)
         paramStringBuilder.append(' '); 
       paramStringBuilder.append("}");
       return;
     } 
     paramStringBuilder.append(": ");
-    paramStringBuilder.append(paramObject.toString());
+    paramStringBuilder.append(value.toString());
   }
   
-  private static void printMessage(ProtoMessage paramMessage, StringBuilder paramStringBuilder, int paramInt) {
+  private static void printMessage(ProtoMessage paramMessage, StringBuilder paramStringBuilder, int indent) {
     Map<String, Method> noArgMethods = new HashMap<>();
     Map<String, Method> allMethods = new HashMap<>();
     Set<String> getterNames = new TreeSet<>();
@@ -89,59 +89,49 @@ final class TextFormatPrinter {
         fieldName = getterName;
       } 
       if (fieldName.endsWith("List") && !fieldName.endsWith("OrBuilderList") && !fieldName.equals("List")) {
-        String first = String.valueOf(fieldName.substring(0, 1).toLowerCase());
-        String rest = String.valueOf(fieldName.substring(1, fieldName.length() - 4));
-        String listName = (rest.length() != 0) ? first.concat(rest) : new String(first);
+        String listName = fieldName.substring(0, 1).toLowerCase() + fieldName.substring(1, fieldName.length() - 4);
         Method listGetter = noArgMethods.get(getterName);
         if (listGetter != null && listGetter.getReturnType().equals(List.class)) {
-          printField(paramStringBuilder, paramInt, toSnakeCase(listName), LiteMessage.invokeOrThrow(listGetter, paramMessage));
+          printField(paramStringBuilder, indent, toSnakeCase(listName), LiteMessage.invokeOrThrow(listGetter, paramMessage));
           continue;
         } 
       } 
       if (fieldName.endsWith("Map") && !fieldName.equals("Map")) {
-        String first = String.valueOf(fieldName.substring(0, 1).toLowerCase());
-        String rest = String.valueOf(fieldName.substring(1, fieldName.length() - 3));
-        String mapName = (rest.length() != 0) ? first.concat(rest) : new String(first);
+        String mapName = fieldName.substring(0, 1).toLowerCase() + fieldName.substring(1, fieldName.length() - 3);
         Method mapGetter = noArgMethods.get(getterName);
         if (mapGetter != null && mapGetter
           .getReturnType().equals(Map.class) && 
           !mapGetter.isAnnotationPresent(Deprecated.class) && 
           Modifier.isPublic(mapGetter.getModifiers())) {
-          printField(paramStringBuilder, paramInt, toSnakeCase(mapName), LiteMessage.invokeOrThrow(mapGetter, paramMessage));
+          printField(paramStringBuilder, indent, toSnakeCase(mapName), LiteMessage.invokeOrThrow(mapGetter, paramMessage));
           continue;
         } 
       } 
-      String suffix = String.valueOf(fieldName);
-      if (allMethods.get((suffix.length() != 0) ? "set".concat(suffix) : new String("set")) == null)
+      if (allMethods.get("set" + fieldName) == null)
         continue; 
       if (fieldName.endsWith("Bytes")) {
-        String baseName = String.valueOf(fieldName.substring(0, fieldName.length() - 5));
-        if (noArgMethods.containsKey((baseName.length() != 0) ? "get".concat(baseName) : new String("get")))
+        if (noArgMethods.containsKey("get" + fieldName.substring(0, fieldName.length() - 5)))
           continue; 
       } 
-      String first = String.valueOf(fieldName.substring(0, 1).toLowerCase());
-      String rest = String.valueOf(fieldName.substring(1));
-      String printedName = (rest.length() != 0) ? first.concat(rest) : new String(first);
-      String getSuffix = String.valueOf(fieldName);
-      Method getter = noArgMethods.get((getSuffix.length() != 0) ? "get".concat(getSuffix) : new String("get"));
-      String hasSuffix = String.valueOf(fieldName);
-      Method hasMethod = noArgMethods.get((hasSuffix.length() != 0) ? "has".concat(hasSuffix) : new String("has"));
+      String printedName = fieldName.substring(0, 1).toLowerCase() + fieldName.substring(1);
+      Method getter = noArgMethods.get("get" + fieldName);
+      Method hasMethod = noArgMethods.get("has" + fieldName);
       if (getter == null)
         continue; 
       Object value = LiteMessage.invokeOrThrow(getter, paramMessage);
       if (hasMethod == null) {
         // Without a has-method, fields holding their default value are skipped.
         if (value instanceof Boolean) {
-          if (!((Boolean)value).booleanValue())
+          if (!(Boolean)value)
             continue; 
         } else if (value instanceof Integer) {
-          if (((Integer)value).intValue() == 0)
+          if ((Integer)value == 0)
             continue; 
         } else if (value instanceof Float) {
-          if (((Float)value).floatValue() == 0.0F)
+          if ((Float)value == 0.0F)
             continue; 
         } else if (value instanceof Double) {
-          if (((Double)value).doubleValue() == 0.0D)
+          if ((Double)value == 0.0D)
             continue; 
         } else if (value instanceof String) {
           if (value.equals(""))
@@ -153,10 +143,10 @@ final class TextFormatPrinter {
             : (value instanceof Enum && ((Enum<?>)value).ordinal() == 0)) {
           continue;
         } 
-      } else if (!((Boolean)LiteMessage.invokeOrThrow(hasMethod, paramMessage)).booleanValue()) {
+      } else if (!(Boolean)LiteMessage.invokeOrThrow(hasMethod, paramMessage)) {
         continue;
       } 
-      printField(paramStringBuilder, paramInt, toSnakeCase(printedName), value);
+      printField(paramStringBuilder, indent, toSnakeCase(printedName), value);
     } 
     if (paramMessage instanceof ExtendableLiteMessage) {
       // Messages with extensions are not supported here.
@@ -165,13 +155,13 @@ final class TextFormatPrinter {
     } 
     UnknownFieldStore unknownFields = ((LiteMessage)paramMessage).unknownFields;
     if (unknownFields != null)
-      unknownFields.printWithIndent(paramStringBuilder, paramInt); 
+      unknownFields.printWithIndent(paramStringBuilder, indent); 
   }
   
-  private static final String toSnakeCase(String paramString) {
+  private static final String toSnakeCase(String name) {
     StringBuilder stringBuilder = new StringBuilder();
-    for (int i = 0; i < paramString.length(); i++) {
-      char c = paramString.charAt(i);
+    for (int i = 0; i < name.length(); i++) {
+      char c = name.charAt(i);
       if (Character.isUpperCase(c))
         stringBuilder.append("_"); 
       stringBuilder.append(Character.toLowerCase(c));
